@@ -27,6 +27,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.dalrirel.cinetotal.Core.AnalyticsApplication;
+import com.dalrirel.cinetotal.Core.Config;
 import com.dalrirel.cinetotal.Core.Constants;
 import com.dalrirel.cinetotal.Core.DownloadImageTask;
 import com.dalrirel.cinetotal.Modelo.FeedDatabase;
@@ -222,10 +223,9 @@ public class InfoActivity extends AppCompatActivity {
         if (itemsInteres.size()<3){
             ArrayList<Item> itemsAux = Constants.convertirCursorEnList(feedDB.obtener12Entradas());
             int y = 0;
-            // Stops at exactly three suggestions. The top-up loop skips the current item and
-            // duplicates; if the batch holds fewer than enough distinct other entries, get(y) runs
-            // past its end and throws.
-            while(itemsInteres.size()<3) {
+            // Stops at three suggestions or at the end of the batch. The top-up loop skips the
+            // current item and duplicates, so fewer than three may remain.
+            while(itemsInteres.size()<3 && y<itemsAux.size()) {
                 if (itemsAux.get(y).getId()!= item.getId()) {
                     boolean repetido = false;
                     for (Item iAux : itemsInteres)
@@ -290,9 +290,11 @@ public class InfoActivity extends AppCompatActivity {
 
     /**
      * Opens the chosen suggestion as a new detail screen and closes this one, so back does not
-     * pile up detail screens. Position must be below itemsInteres.size().
+     * pile up detail screens. A slot with no suggestion does nothing.
      */
     private void callActivityInfo(int position){
+        if (position >= itemsInteres.size())
+            return;
         Intent intent = new Intent(this, InfoActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("item", itemsInteres.get(position));
@@ -309,7 +311,7 @@ public class InfoActivity extends AppCompatActivity {
 
     public void sendDiscountCredits() {
 
-        String urlCheck = "https://admin.videoportal.example/api/check";
+        String urlCheck = Config.getCheckUrl();
 
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, urlCheck,
                 new Response.Listener<String>() {
@@ -422,15 +424,15 @@ public class InfoActivity extends AppCompatActivity {
     }
 
     /**
-     * Expiry is measured from fecha_compra in epoch milliseconds. Hours are truncated, so 24h59m
-     * still counts as valid and only 25 full hours expire it.
+     * Expiry is measured from fecha_compra in epoch milliseconds: a purchase plays while it is
+     * younger than 24 hours.
      */
     public boolean isOutOfDate(Caducidad caducidad){
         long horaActual = System.currentTimeMillis();
         long horaCaducidad = (long) caducidad.getFecha_compra();
 
-        // Expired once more than 24 hours have passed since the purchase
-        if ((int) ((horaActual - horaCaducidad) / DateUtils.HOUR_IN_MILLIS)>24){
+        // Expired once 24 hours have passed since the purchase
+        if ((horaActual - horaCaducidad) >= DateUtils.DAY_IN_MILLIS){
             return true;
         }
         return false;

@@ -232,7 +232,7 @@ public class ListadoActivityFragment extends Fragment {
         if (list_visibile) {
             listViewAdapter = new ListViewAdapter(getContext(), R.layout.component_list, my_list, this);
             list.setAdapter(listViewAdapter);
-            list.setEmptyView(layout.findViewById(android.R.id.empty));
+            list.setEmptyView(layout.findViewById(R.id.empty));
         } else {
             gridViewAdapter = new GridViewAdapter(getContext(), R.layout.component_grid, my_list);
             grid.setAdapter(gridViewAdapter);

@@ -68,6 +68,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         resideMenu.setBackground(R.drawable.fondo_menu);
         resideMenu.attachToActivity(this);
         resideMenu.setScaleValue(0.6f);
+        resideMenu.setMenuListener(menuListener);
 
         // create menu items;
         String titles[] = { "Home", "Todas", "Intriga", "Ciencia Ficción", "Comedia", "Romance",

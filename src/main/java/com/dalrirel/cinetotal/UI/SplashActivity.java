@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.dalrirel.cinetotal.Core.Config;
 import com.dalrirel.cinetotal.Core.Constants;
 import com.dalrirel.cinetotal.Modelo.FeedDatabase;
 import com.dalrirel.cinetotal.R;
@@ -47,7 +48,7 @@ public class SplashActivity extends AppCompatActivity {
         if (networkInfo != null && networkInfo.isConnected()){
             //Una vez tenemos comprobado que hay conexion a Internet, realizamos la petición al feed rss para cargar la información en el SQLite
             VolleySingleton.getInstance(this).addToRequestQueue(
-                    new XmlRequest<>("http://admin.feedserver.example/webs/rss/42.rss",
+                    new XmlRequest<>(Config.getFeedUrl(),
                             Rss.class,
                             null,
                             new Response.Listener<Rss>() {
@@ -68,6 +69,7 @@ public class SplashActivity extends AppCompatActivity {
 
             Toast.makeText(this, "Esta aplicacion necesita el uso de internet", Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         //Esperar antes de cargar la siguiente actividad

@@ -1,0 +1,11 @@
+/* Stand-in for the Android support library (not served): hands on to the platform class. */
+package android.support.v4.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class ViewPager extends com.android.internal.widget.ViewPager {
+    public ViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
