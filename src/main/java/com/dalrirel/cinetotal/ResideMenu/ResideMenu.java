@@ -34,7 +34,6 @@ public class ResideMenu extends FrameLayout {
     private boolean use3D;
     private float scaleValue = 0.5f;
     private float downX;
-    private boolean swipeAllowed;
 
     public interface OnMenuListener {
         void openMenu();
@@ -129,7 +128,7 @@ public class ResideMenu extends FrameLayout {
 
     /**
      * Con el menú abierto, tocar el contenido lo cierra; con el menú cerrado, deslizar desde un
-     * borde lo abre, salvo en las direcciones desactivadas o sobre una vista ignorada.
+     * borde lo abre, salvo en las direcciones desactivadas.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -143,8 +142,7 @@ public class ResideMenu extends FrameLayout {
         }
         if (!isOpened && ev.getAction() == MotionEvent.ACTION_DOWN) {
             downX = ev.getX();
-            swipeAllowed = !isInIgnoredView(ev);
-        } else if (!isOpened && swipeAllowed && ev.getAction() == MotionEvent.ACTION_UP) {
+        } else if (!isOpened && ev.getAction() == MotionEvent.ACTION_UP) {
             float distance = ev.getX() - downX;
             int direction = distance > 0 ? DIRECTION_LEFT : DIRECTION_RIGHT;
             if (Math.abs(distance) > getWidth() / 3f && !disabledSwipeDirection.contains(direction)) {
@@ -153,16 +151,5 @@ public class ResideMenu extends FrameLayout {
             }
         }
         return super.dispatchTouchEvent(ev);
-    }
-
-    private boolean isInIgnoredView(MotionEvent ev) {
-        Rect rect = new Rect();
-        for (View view : ignoredViews) {
-            view.getGlobalVisibleRect(rect);
-            if (rect.contains((int) ev.getX(), (int) ev.getY())) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -89,7 +89,7 @@ public class Item implements Serializable {
 
     /** Une la lista de géneros del feed con '$', como se guarda en la base de datos. */
     public String getGenreString(List<String> genres) {
-        return genres == null ? "" : String.join("$", genres);
+        return String.join("$", genres);
     }
 
     public int getId() { return id; }
