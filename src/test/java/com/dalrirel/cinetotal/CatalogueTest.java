@@ -2,7 +2,6 @@ package com.dalrirel.cinetotal;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.database.Cursor;
 
@@ -50,7 +49,7 @@ public class CatalogueTest extends AppTestBase {
         List<Item> stored = Constants.convertirCursorEnList(db().obtenerAllEntradas());
         assertEquals(3, stored.size());
         assertEquals("Uno nuevo", stored.get(0).getTitle());
-        assertNull(stored.get(0).getCartel());
+        assertArrayEquals(new byte[]{1}, stored.get(0).getCartel());
         assertArrayEquals(new byte[]{2}, stored.get(1).getCartel());
         assertEquals("Tres", stored.get(2).getTitle());
         assertEquals("Comedia", stored.get(2).getGeneros());

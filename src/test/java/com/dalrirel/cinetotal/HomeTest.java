@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.dalrirel.cinetotal.Core.Constants;
@@ -74,6 +75,18 @@ public class HomeTest extends AppTestBase {
         assertTrue(menu.isOpened());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void homeAndListingMadeWithoutArgumentsShowTheWholeCatalogue() throws Exception {
+        MainActivity main = home();
+        main.getFragmentManager().beginTransaction()
+                .replace(R.id.container_fragment, NewMainActivityFragment.newInstance(null)).commitNow();
+        assertEquals(5, ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount());
+
+        main.getFragmentManager().beginTransaction()
+                .replace(R.id.container_fragment, ListadoActivityFragment.newInstance(null)).commitNow();
+        assertEquals(5, ((AdapterView<?>) main.findViewById(R.id.list)).getAdapter().getCount());
     }
 
     @Test

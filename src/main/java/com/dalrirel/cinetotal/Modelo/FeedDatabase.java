@@ -79,13 +79,12 @@ public final class FeedDatabase extends SQLiteOpenHelper {
         }
         // mira si existe un archivo de la base de datos
         if (checkDB != null) {
-            // The probe handle stays open in the static checkDB field after the constructor
-            // returns.
             try {
                 Log.i(TAG, "Versión BD: " + checkDB.getVersion());
             } catch (SQLiteDiskIOException e) {
                 e.printStackTrace();
             }
+            checkDB.close();
         } else {
             // crea la BD vacia, el SQLHelper se encarga de crear la BD
             createDataBase();
@@ -95,9 +94,8 @@ public final class FeedDatabase extends SQLiteOpenHelper {
 
 
     /**
-     * Synchronized so concurrent callers cannot build two helpers. The helper keeps the
-     * application context, but mContext is then overwritten with whatever context the caller
-     * passed, and openDataBase and checkDataBase resolve the path from that.
+     * Synchronized so concurrent callers cannot build two helpers. The helper and mContext keep
+     * the application context, and openDataBase and checkDataBase resolve the path from that.
      */
     public static synchronized FeedDatabase getInstance(Context context) {
 
@@ -105,7 +103,7 @@ public final class FeedDatabase extends SQLiteOpenHelper {
             singleton = new FeedDatabase(context.getApplicationContext());
         }
 
-        mContext = context;
+        mContext = context.getApplicationContext();
         return singleton;
     }
 
@@ -453,6 +451,7 @@ public final class FeedDatabase extends SQLiteOpenHelper {
             int credits = c.getInt(COLUMN_CREDITS);
             int orden = c.getInt(COLUMN_ORDER);
             String duracion = c.getString(COLUMN_DURATION);
+            byte[] cartel = c.getBlob(COLUMN_CARTEL);
 
             // Comprobar si el elemento actual existe en la lista de Entradas
             Item match = entryMap.get(String.valueOf(id_film));
@@ -489,9 +488,8 @@ public final class FeedDatabase extends SQLiteOpenHelper {
                 // Comprobar si necesita ser actualizado
                 if (actualizar){
 
-                    // Passing null for cartel wipes any poster saved through
-                    // actualizarCartelEntrada whenever a row is refreshed.
-                    actualizarEntrada(id,match.getId(),match.getTitle(),match.getSnapshot(),match.getUrl_video(),match.getYear(),match.getDirector(),match.getScript(),match.getMusic(),match.getPhotography(),match.getCast(),match.getProducer(),match.getSynopsis(),match.getFilm_language(),match.getGenreString(match.getListGenre()),match.getOrden(),match.getStatus()?1 : 0,match.getCredits(),match.getDuration(),match.getCountry(),null);
+                    // The stored poster is passed back so a refresh keeps it.
+                    actualizarEntrada(id,match.getId(),match.getTitle(),match.getSnapshot(),match.getUrl_video(),match.getYear(),match.getDirector(),match.getScript(),match.getMusic(),match.getPhotography(),match.getCast(),match.getProducer(),match.getSynopsis(),match.getFilm_language(),match.getGenreString(match.getListGenre()),match.getOrden(),match.getStatus()?1 : 0,match.getCredits(),match.getDuration(),match.getCountry(),cartel);
 
                 }
 

@@ -52,9 +52,7 @@ public class ListadoActivityFragment extends Fragment {
 
     public static ListadoActivityFragment newInstance(Bundle arguments) {
         ListadoActivityFragment f = new ListadoActivityFragment();
-        if (arguments != null) {
-            f.setArguments(arguments);
-        }
+        f.setArguments(arguments != null ? arguments : new Bundle());
         return f;
     }
 
@@ -66,8 +64,7 @@ public class ListadoActivityFragment extends Fragment {
         AnalyticsApplication application = (AnalyticsApplication) getActivity().getApplication();
         mTracker = application.getDefaultTracker();
 
-        // "Todas" is the default when no "genero" argument is given; getArguments() must not be
-        // null, so the fragment needs a bundle even if newInstance gets none.
+        // "Todas" is the default when no "genero" argument is given; newInstance always sets a bundle.
         filtro = getArguments().getString("genero", "Todas");
         my_list = new ArrayList<Item>();
 

@@ -78,9 +78,7 @@ public class NewMainActivityFragment extends Fragment {
 
     public static NewMainActivityFragment newInstance(Bundle args){
         NewMainActivityFragment f = new NewMainActivityFragment();
-        if(args != null){
-            f.setArguments(args);
-        }
+        f.setArguments(args != null ? args : new Bundle());
         return f;
     }
 

@@ -100,8 +100,8 @@ public class SplashActivity extends AppCompatActivity {
             //Si no existe una preferencia del nombre de usuario, vamos a activity TOUR.
             intent = new Intent(this,TourActivity.class);
         }
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
 
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
