@@ -451,7 +451,6 @@ public final class FeedDatabase extends SQLiteOpenHelper {
             int credits = c.getInt(COLUMN_CREDITS);
             int orden = c.getInt(COLUMN_ORDER);
             String duracion = c.getString(COLUMN_DURATION);
-            byte[] cartel = c.getBlob(COLUMN_CARTEL);
 
             // Comprobar si el elemento actual existe en la lista de Entradas
             Item match = entryMap.get(String.valueOf(id_film));
@@ -489,7 +488,7 @@ public final class FeedDatabase extends SQLiteOpenHelper {
                 if (actualizar){
 
                     // The stored poster is passed back so a refresh keeps it.
-                    actualizarEntrada(id,match.getId(),match.getTitle(),match.getSnapshot(),match.getUrl_video(),match.getYear(),match.getDirector(),match.getScript(),match.getMusic(),match.getPhotography(),match.getCast(),match.getProducer(),match.getSynopsis(),match.getFilm_language(),match.getGenreString(match.getListGenre()),match.getOrden(),match.getStatus()?1 : 0,match.getCredits(),match.getDuration(),match.getCountry(),cartel);
+                    actualizarEntrada(id,match.getId(),match.getTitle(),match.getSnapshot(),match.getUrl_video(),match.getYear(),match.getDirector(),match.getScript(),match.getMusic(),match.getPhotography(),match.getCast(),match.getProducer(),match.getSynopsis(),match.getFilm_language(),match.getGenreString(match.getListGenre()),match.getOrden(),match.getStatus()?1 : 0,match.getCredits(),match.getDuration(),match.getCountry(),c.getBlob(COLUMN_CARTEL));
 
                 }
 
