@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 mTracker.setScreenName("menu");
                 mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
-                resideMenu.openMenu(0);
+                resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
 
@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if(resideMenu.isOpened())
             super.onBackPressed();
         else
-            resideMenu.openMenu(0);
+            resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
     }
 
     /**
