@@ -70,9 +70,7 @@ public class NewMainActivityFragment extends Fragment {
             R.drawable.ic_home_drama_on, R.drawable.ic_home_western_on, R.drawable.ic_home_guerra_on,
             R.drawable.ic_home_thriller_on, R.drawable.ic_home_terror_on};
 
-    private final ArrayList<ItemsGenero> itemsGeneros = new ArrayList<ItemsGenero>(){
-
-    };
+    private final ArrayList<ItemsGenero> itemsGeneros = new ArrayList<>();
 
     private int preLast;
 
