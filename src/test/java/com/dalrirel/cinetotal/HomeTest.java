@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.support.v4.view.ViewPager;
 
-/** Jobs 3, 4, 9 and 10: home slider and genre bar, side menu, terms and cancelling, tracking. */
+/** Home slider and genre bar, side menu, terms and cancelling, tracking. */
 public class HomeTest extends AppTestBase {
 
     private MainActivity home() throws Exception {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6, 7 and 8: film detail, pay-per-view play, player. */
+/** Film detail, pay-per-view play, player. */
 public class InfoPlayTest extends AppTestBase {
 
     private ActivityController<InfoActivity> detail(String login, int idFilm) throws Exception {

@@ -15,7 +15,7 @@ import com.dalrirel.cinetotal.UI.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 5: genre listings in list and grid. */
+/** Genre listings in list and grid. */
 public class ListadoTest extends AppTestBase {
 
     private MainActivity listing(String genre) throws Exception {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 1 and 2: start-up sync, first use and access. */
+/** Start-up sync, first use and access. */
 public class StartUpTest extends AppTestBase {
 
     @Test
